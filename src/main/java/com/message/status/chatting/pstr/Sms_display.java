@@ -245,8 +245,9 @@ public class Sms_display extends Activity {
     }
 
     /**
-     * When messages is null (fetch pending or failed), the text is left unchanged. Carriage
-     * returns are stripped, so "a\r\nb" shows as "a\nb".
+     * When messages is null (fetch pending or failed), or has no message at that position (an
+     * empty category), the text is left unchanged. Carriage returns are stripped, so "a\r\nb"
+     * shows as "a\nb".
      */
     public void setData(int position) {
 
@@ -259,7 +260,7 @@ public class Sms_display extends Activity {
                 txtDetails.setText(str + "");
             }
 
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
