@@ -7,8 +7,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
@@ -49,10 +47,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        if (!Boolean.getBoolean("offline")) {
-            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-            shadowOf(cm.getActiveNetworkInfo()).setConnectionStatus(NetworkInfo.State.CONNECTED);
-        }
+        FakeAppServer.connect(!Boolean.getBoolean("offline"));
         ShadowPausedAsyncTask.overrideExecutor(background);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         show("start");
