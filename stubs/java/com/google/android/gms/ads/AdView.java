@@ -31,6 +31,11 @@ public class AdView extends View {
         this.adListener = adListener;
     }
 
+    /** A destroyed banner no longer reports its load. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {

@@ -214,8 +214,9 @@ public class Sms_display extends Activity {
             case R.id.ibNext:
 
 
-                // The position stops at the last message; a tap there redisplays it.
-                if (listPosition == messages.size() - 1) {
+                // The position stops at the last message; a tap there, or with no messages,
+                // redisplays it.
+                if (messages == null || listPosition >= messages.size() - 1) {
 
                     setData(listPosition);
                 } else {
@@ -286,7 +287,8 @@ public class Sms_display extends Activity {
 
     /**
      * The background step does no work. The dialog only spans the hand-off to the share chooser,
-     * which sends the current message as plain text.
+     * which sends the current message as plain text; with no message shown there is nothing to
+     * share.
      */
     class SMSShare extends AsyncTask<String, String, String> {
 
@@ -311,6 +313,9 @@ public class Sms_display extends Activity {
             // onPostExecute already runs on the UI thread, so this runnable executes immediately.
             runOnUiThread(new Runnable() {
                 public void run() {
+                    if (messages == null || listPosition >= messages.size()) {
+                        return;
+                    }
 
                     Intent sharingIntent = new Intent();
                     sharingIntent.setAction(Intent.ACTION_SEND);
@@ -405,6 +410,11 @@ public class Sms_display extends Activity {
             }
         });
 
+        // The previous banner is taken down before its replacement is added.
+        if (adView != null) {
+            frame.removeView(adView);
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.admob_banner));
         // A smart banner adapts its width to the screen.

@@ -494,6 +494,16 @@ public class Splash extends Activity {
 		overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException e) {
+			// Not registered: getgcm did not run or stopped before registerReceiver.
+		}
+		super.onDestroy();
+	}
 	
 	private void getgcm() {
 		

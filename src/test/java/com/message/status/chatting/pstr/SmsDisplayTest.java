@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -64,6 +65,15 @@ public class SmsDisplayTest {
         return ((TextView) screen.findViewById(R.id.txtDetails)).getText().toString();
     }
 
+    /** With no message shown, next keeps the screen and share opens no chooser. */
+    private Sms_display nextAndShare(Sms_display screen) {
+        screen.findViewById(R.id.ibNext).performClick();
+        screen.findViewById(R.id.ibShare).performClick();
+        settle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        return screen;
+    }
+
     @Test
     public void fetchShowsHeaderAndFirstMessage() {
         Sms_display screen = open(R.id.benner2);
@@ -75,10 +85,10 @@ public class SmsDisplayTest {
     @Test
     public void failedOrEmptyFetchLeavesTextAndOfflineToasts() {
         server.status = 500;
-        assertEquals("", text(open(R.id.benner1)));
+        assertEquals("", text(nextAndShare(open(R.id.benner1))));
         server.status = 200;
         server.body = "{\"categories_sms\":[]}";
-        assertEquals("", text(open(R.id.benner1)));
+        assertEquals("", text(nextAndShare(open(R.id.benner1))));
 
         int requests = server.requests.size();
         FakeAppServer.connect(false);
@@ -133,6 +143,8 @@ public class SmsDisplayTest {
         View adBar = screen.findViewById(R.id.adBar);
         assertEquals(View.VISIBLE, adBar.getVisibility());
         screen.findViewById(R.id.ibNext).performClick();
+        screen.findViewById(R.id.ibNext).performClick();
+        assertEquals(1, ((FrameLayout) adBar).getChildCount());
         assertEquals(View.GONE, adBar.getVisibility());
         settle();
         assertEquals(View.VISIBLE, adBar.getVisibility());
@@ -140,6 +152,7 @@ public class SmsDisplayTest {
 
     @Test
     public void interstitialShownWhenCounterReachesMax() {
+        CC.startAd = 0;
         Sms_display screen = open(R.id.benner1);
         CC.startAd = CC.maxBig - 1;
         screen.findViewById(R.id.ibPrev).performClick();
