@@ -119,7 +119,7 @@ public class Sms_display extends Activity {
         if (isNetworkAvailable()) {
             new sendRequest().execute();
         } else {
-            Toast.makeText(getApplicationContext(), "Connect to internet", 1).show();
+            Toast.makeText(getApplicationContext(), "Connect to internet", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -208,7 +208,7 @@ public class Sms_display extends Activity {
                 if (isNetworkAvailable()) {
                     new SMSShare().execute();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Connect to internet", 1).show();
+                    Toast.makeText(getApplicationContext(), "Connect to internet", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.ibNext:
@@ -350,7 +350,7 @@ public class Sms_display extends Activity {
             params.add(new BasicNameValuePair("categoryName", categoryName));
             params.add(new BasicNameValuePair("lang", lang));
             ServiceHandler serviceClient = new ServiceHandler();
-            String json = serviceClient.makeServiceCall(URL_CATEGORIES, 2, params);
+            String json = serviceClient.makeServiceCall(URL_CATEGORIES, ServiceHandler.POST, params);
             Log.d("Create Response: ", "> " + json);
 
             if (json != null) {

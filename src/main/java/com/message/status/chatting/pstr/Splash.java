@@ -550,7 +550,7 @@ public class Splash extends Activity {
 				// the activity while it is alive. Each getgcm call runs registerReceiver again
 				// with the same receiver.
 				registerReceiver(mHandleMessageReceiver, new IntentFilter(
-						"com.frontlink.DISPLAY_MESSAGE"));
+						CommonUtilities.DISPLAY_MESSAGE_ACTION));
 				// CHECK THE GCM REGISTRATION ID
 				final String regId = GCMRegistrar.getRegistrationId(this);
 
@@ -559,7 +559,7 @@ public class Splash extends Activity {
 				if (regId.equals("")) {
 					// Register this device with GCM
 					GCMRegistrar
-							.register(this, "YOUR_GCM_SENDER_ID");
+							.register(this, CommonUtilities.SENDER_ID);
 				} else {
 
 					// Device is already registered on GCM
@@ -610,7 +610,7 @@ public class Splash extends Activity {
 
 			// The wake lock below is acquired and released back to back, so the device is woken
 			// only briefly.
-			String newMessages = intent.getExtras().getString("message");
+			String newMessages = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 			// Waking up mobile if it is sleeping
 			WakeLocker.acquire(getApplicationContext());
 
