@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * banner ad and interstitials that appear after some button taps.
  */
 public class Sms_display extends Activity {
-    Handler second;
+    Handler bannerHandler;
     int position = 0;
 
     int listPosition = 0;
@@ -50,7 +50,7 @@ public class Sms_display extends Activity {
     ImageView btnNext, ibShare;
     ImageView btnPrev;
     /**
-     * The initial "2" is replaced by "0" in displayAlert before any request is sent.
+     * The initial "2" is replaced by "0" in reloadMessages before any request is sent.
      */
     String lang = "2", categoryName;
     int smscat_name;
@@ -82,7 +82,7 @@ public class Sms_display extends Activity {
 
         position = getIntent().getExtras().getInt("position");
 
-        // This must run before displayAlert, because setData writes to txtDetails.
+        // This must run before reloadMessages, because setData writes to txtDetails.
         findControls();
         setHeader(smscat_name);
 
@@ -94,7 +94,7 @@ public class Sms_display extends Activity {
 
 
         // Starts the message fetch and resets the shown position to the first message.
-        displayAlert();
+        reloadMessages();
 
         adBar = (FrameLayout) findViewById(R.id.adBar);
         // The first banner is requested only when online; button taps request a new banner whether
@@ -235,7 +235,7 @@ public class Sms_display extends Activity {
     /**
      * Clears the old list so nothing stale is shown while the new fetch runs.
      */
-    public void displayAlert() {
+    public void reloadMessages() {
 
         lang = "0";
 
@@ -383,7 +383,7 @@ public class Sms_display extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // This matches listPosition, which displayAlert reset to 0. The dialog closes even
+            // This matches listPosition, which reloadMessages reset to 0. The dialog closes even
             // when the fetch failed.
             setData(0);
             if (pDialog.isShowing()) {
@@ -397,7 +397,7 @@ public class Sms_display extends Activity {
 
         // A new handler is built for each banner so that only its own listener can reveal the
         // frame.
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -420,7 +420,7 @@ public class Sms_display extends Activity {
         // A smart banner adapts its width to the screen.
         adView.setAdSize(AdSize.SMART_BANNER);
 
-        adView.setAdListener(new BannerAdListner(this, second));
+        adView.setAdListener(new BannerAdListner(this, bannerHandler));
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT,

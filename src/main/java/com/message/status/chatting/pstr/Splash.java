@@ -63,8 +63,8 @@ public class Splash extends Activity {
 		overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
 		// getActionBar returns null when the theme has no action bar, so the activity theme must
 		// supply one for hide() to run.
-		ActionBar abc = getActionBar();
-		abc.hide();
+		ActionBar actionBar = getActionBar();
+		actionBar.hide();
 
 		// GCM setup runs only when a network is connected at creation; otherwise the activity
 		// starts without it.
@@ -619,16 +619,16 @@ public class Splash extends Activity {
 		}
 	};
 	
-	private String getDeviceID(TelephonyManager phonyManager) {
+	private String getDeviceID(TelephonyManager telephonyManager) {
 
 		// getDeviceId needs the READ_PHONE_STATE permission. A null ID is replaced so the Log.i
 		// call in getgcm gets a non-null message.
-		String id = phonyManager.getDeviceId();
+		String id = telephonyManager.getDeviceId();
 		if (id == null) {
 			id = "not available";
 		}
 
-		int phoneType = phonyManager.getPhoneType();
+		int phoneType = telephonyManager.getPhoneType();
 		// Every phone type falls through to default, so the result never depends on getPhoneType.
 		switch (phoneType) {
 		default:
